@@ -4,16 +4,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.OpenableColumns;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -119,6 +123,36 @@ public class Pdf_sampleFragment extends Fragment implements OnPageChangeListener
     }
 
     /**
+     * Opens the system picker for a PDF, after asking for READ_EXTERNAL_STORAGE when it is not yet
+     * granted. onRequestPermissionsResult comes back here once it is.
+     */
+    private void pickFile() {
+        if (ContextCompat.checkSelfPermission(requireContext(), READ_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{READ_EXTERNAL_STORAGE}, PERMISSION_CODE);
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("application/pdf");
+        startActivityForResult(intent, REQUEST_CODE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == PERMISSION_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            pickFile();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_CODE) {
+            onResult(resultCode, data);
+        }
+    }
+
+    /**
      * Called by the host with a picker result. data is read only when resultCode is RESULT_OK, and
      * other codes are ignored.
      */
@@ -191,9 +225,16 @@ public class Pdf_sampleFragment extends Fragment implements OnPageChangeListener
     }
 
     @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.pdf_sample, menu);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == android.R.id.home){
             getFragmentManager().popBackStack();
+        } else if (item.getItemId() == R.id.open_pdf) {
+            pickFile();
         }
         return super.onOptionsItemSelected(item);
     }
