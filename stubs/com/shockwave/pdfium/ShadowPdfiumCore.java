@@ -104,7 +104,8 @@ public class ShadowPdfiumCore {
         PDOutlineNode parent = bookmarkPtr == null
                 ? document(documentPtr).getDocumentCatalog().getDocumentOutline()
                 : (PDOutlineNode) handles.get(bookmarkPtr);
-        return parent == null || parent.getFirstChild() == null ? null : handle(parent.getFirstChild());
+        PDOutlineItem first = parent == null ? null : parent.getFirstChild();
+        return first == null ? null : handle(first);
     }
 
     @Implementation
