@@ -53,8 +53,7 @@ public class Pdf_sampleFragment extends Fragment implements OnPageChangeListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_pdf_sample,container, false);
-        pdfView = (PDFView)rootView.findViewById(R.id.pdfView);
-        pdfView = (PDFView)rootView.findViewById(R.id.pdfView);
+        pdfView = rootView.findViewById(R.id.pdfView);
         // Starts at 0 so that a fragment created without arguments shows the first document.
         int key = 0;
         if(getArguments() != null ) {
