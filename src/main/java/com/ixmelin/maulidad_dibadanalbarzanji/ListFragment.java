@@ -33,7 +33,7 @@ public class ListFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself. Passing true would attach the view twice and fail.
         View rootView = inflater.inflate(R.layout.fragment_list,container, false);
-        listView = (ListView)rootView.findViewById(R.id.list);
+        listView = rootView.findViewById(R.id.list);
 
         // The order of this array is a contract with Pdf_sampleFragment. An entry's index becomes
         // the "key" that selects a bundled PDF there. For example, index 4 "05.RATIB AL-HADAD"
@@ -53,7 +53,6 @@ public class ListFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                Object o = listView.getItemAtPosition(position);
                 // Every branch does the same thing, and the key passed is always equal to the
                 // tapped position.
                 if (position == 0){
