@@ -43,6 +43,10 @@ public class ShadowPdfiumCore {
         return (PDDocument) handles.get(handle);
     }
 
+    private static PDOutlineItem bookmark(long handle) {
+        return (PDOutlineItem) handles.get(handle);
+    }
+
     /** The JVM's FileDescriptor lacks the field that the real one reflects into. */
     @Implementation
     protected static int getNumFd(ParcelFileDescriptor fd) {
@@ -103,26 +107,26 @@ public class ShadowPdfiumCore {
     protected Long nativeGetFirstChildBookmark(long documentPtr, Long bookmarkPtr) {
         PDOutlineNode parent = bookmarkPtr == null
                 ? document(documentPtr).getDocumentCatalog().getDocumentOutline()
-                : (PDOutlineNode) handles.get(bookmarkPtr);
+                : bookmark(bookmarkPtr);
         PDOutlineItem first = parent == null ? null : parent.getFirstChild();
         return first == null ? null : handle(first);
     }
 
     @Implementation
     protected Long nativeGetSiblingBookmark(long documentPtr, long bookmarkPtr) {
-        PDOutlineItem next = ((PDOutlineItem) handles.get(bookmarkPtr)).getNextSibling();
+        PDOutlineItem next = bookmark(bookmarkPtr).getNextSibling();
         return next == null ? null : handle(next);
     }
 
     @Implementation
     protected String nativeGetBookmarkTitle(long bookmarkPtr) {
-        return ((PDOutlineItem) handles.get(bookmarkPtr)).getTitle();
+        return bookmark(bookmarkPtr).getTitle();
     }
 
     @Implementation
     protected long nativeGetBookmarkDestIndex(long documentPtr, long bookmarkPtr) throws IOException {
         PDDocument document = document(documentPtr);
-        PDPage page = ((PDOutlineItem) handles.get(bookmarkPtr)).findDestinationPage(document);
+        PDPage page = bookmark(bookmarkPtr).findDestinationPage(document);
         return page == null ? -1 : document.getPages().indexOf(page);
     }
 }
